@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,8 +43,6 @@ import br.com.dravovia.whatsdirectnocontact.views.MainActivity;
 public class AppTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static final String NO_NETWORK = "Você não esta conectado a internet! ";
 
     private Activity start() throws Exception {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -116,7 +115,7 @@ public class AppTest {
         Activity activity = start();
         assertNull(send(activity, "11987654321"));
         TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
-        assertEquals(NO_NETWORK, text.getText().toString());
+        assertEquals("Você não esta conectado a internet! ", text.getText().toString());
         TextView action = activity.findViewById(android.support.design.R.id.snackbar_action);
         assertEquals("X", action.getText().toString());
         action.performClick();
@@ -138,7 +137,7 @@ public class AppTest {
         icon.performClick();
         Animation first = icon.getAnimation();
         assertEquals(3, first.getRepeatCount());
-        assertEquals(android.view.animation.AnimationUtils.loadAnimation(context, R.anim.shake).getDuration(),
+        assertEquals(AnimationUtils.loadAnimation(context, R.anim.shake).getDuration(),
                 first.getDuration());
         icon.performClick();
         assertNotSame(first, icon.getAnimation());

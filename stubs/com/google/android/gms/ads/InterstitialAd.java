@@ -1,8 +1,11 @@
 // Stand-in for the ad SDK (not served by any registry). There is no ad server: loadAd makes one ad
-// ready, and show() shows the ready ad, which closes at once and is then no longer loaded.
+// ready once the main looper runs the request, as a real load finishes later, and show() shows the
+// ready ad, which closes at once and is then no longer loaded. Without a ready ad, show() does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 
@@ -19,8 +22,17 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
     public void loadAd(AdRequest request) {
-        loaded = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        });
     }
 
     public boolean isLoaded() {

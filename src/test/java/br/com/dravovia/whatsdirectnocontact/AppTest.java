@@ -2,6 +2,7 @@ package br.com.dravovia.whatsdirectnocontact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import br.com.dravovia.whatsdirectnocontact.utils.InternetUtils;
 import br.com.dravovia.whatsdirectnocontact.utils.MensagemUtils;
@@ -98,6 +102,11 @@ public class AppTest {
             assertEquals("https://wa.me/" + typed, intent.getDataString());
             assertEquals("com.whatsapp", intent.getPackage());
         }
+        View button = activity.findViewById(R.id.button);
+        button.performClick();
+        button.performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -107,6 +116,8 @@ public class AppTest {
         assertNull(send(activity, ""));
         assertEquals("Digite o ddd e número do telefone, e tente novamente!",
                 ((EditText) activity.findViewById(R.id.editText)).getError().toString());
+        assertTrue(((InterstitialAd) ReflectionHelpers.getField(activity, "mInterstitialAd")).isLoaded());
+        assertEquals("https://wa.me/11987654321", send(activity, "11987654321").getDataString());
     }
 
     @Test

@@ -86,6 +86,8 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                // Carrega outro Anúncio;
+                mInterstitialAd.loadAd(request);
                 if (!InternetUtils.isNetworkAvailable(getBaseContext())) {
                     mostrarMensagem();
                 } else {
@@ -98,8 +100,6 @@ public class MainActivity extends AppCompatActivity {
                         } else {
                             mostrarMensagem();
                         }
-                        // Carrega outro Anúncio;
-                        mInterstitialAd.loadAd(request);
                     }
                 }
             }
@@ -117,10 +117,9 @@ public class MainActivity extends AppCompatActivity {
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
-                        // onAdClosed, and with it the chat, runs only once an ad is actually shown
-                        // and then closed.
-                        mInterstitialAd.loadAd(request);
-                        mInterstitialAd.show();
+                        // Without a loaded ad nothing would be shown or closed, so the chat path of
+                        // onAdClosed runs at once, and it requests another ad.
+                        mInterstitialAd.getAdListener().onAdClosed();
                     }
                 }
             }

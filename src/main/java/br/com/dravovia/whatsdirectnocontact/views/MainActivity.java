@@ -52,10 +52,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mEditText = (EditText) findViewById(R.id.editText);
-        mButton = (Button) findViewById(R.id.button);
-        mImageViewShake = (ImageView) findViewById(R.id.imageView);
-        mConstraintLayout = (ConstraintLayout) findViewById(R.id.layoutId);
+        mEditText = findViewById(R.id.editText);
+        mButton = findViewById(R.id.button);
+        mImageViewShake = findViewById(R.id.imageView);
+        mConstraintLayout = findViewById(R.id.layoutId);
         // Touching the layout outside the field hides the keyboard. The layout's token is enough
         // because it shares the field's window.
         mConstraintLayout.setOnTouchListener(KeyboardUtils.hideKeyboardoOnTouch(this, mConstraintLayout));

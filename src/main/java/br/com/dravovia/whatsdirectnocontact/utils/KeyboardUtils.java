@@ -11,7 +11,7 @@ public class KeyboardUtils {
      * The listener hides the soft keyboard of the window holding editText on every touch. Any view
      * in that window works as the token source.
      */
-    public static View.OnTouchListener hideKeyboardoOnTouch(final Context context, final View editText) {
+    public static View.OnTouchListener hideKeyboardOnTouch(final Context context, final View editText) {
         return new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {

@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     private ConstraintLayout mConstraintLayout;
 
     // Classes.
-    private Animation animationUtils;
+    private Animation animation;
     private Snackbar snackbar;
     private InterstitialAd mInterstitialAd;
     private AdRequest request;
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         mConstraintLayout = findViewById(R.id.layoutId);
         // Touching the layout outside the field hides the keyboard. The layout's token is enough
         // because it shares the field's window.
-        mConstraintLayout.setOnTouchListener(KeyboardUtils.hideKeyboardoOnTouch(this, mConstraintLayout));
+        mConstraintLayout.setOnTouchListener(KeyboardUtils.hideKeyboardOnTouch(this, mConstraintLayout));
 
         // ADD_MOD_ID
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
@@ -129,11 +129,11 @@ public class MainActivity extends AppCompatActivity {
         mImageViewShake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                animationUtils = AnimationUtils.loadAnimation(getBaseContext(), R.anim.shake);
+                animation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.shake);
                 // A repeat count of 3 plays the shake 4 times in total. The animation is reloaded
                 // on every tap.
-                animationUtils.setRepeatCount(3);
-                mImageViewShake.setAnimation(animationUtils);
+                animation.setRepeatCount(3);
+                mImageViewShake.setAnimation(animation);
             }
         });
     }
@@ -211,16 +211,16 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Verificando se um aplicativo esta instalado, ou não.
      *
-     * @param version Nome do pacote do aplicativo.
+     * @param packageName Nome do pacote do aplicativo.
      * @return Verdadeiro, caso esteja instalado.
      */
-    private Boolean appIsInstalled(String version) {
+    private Boolean appIsInstalled(String packageName) {
         PackageManager packageManager = getPackageManager();
         Boolean appIsInstalled;
         try {
             // Only whether the lookup succeeds matters; the returned info is discarded.
             // NameNotFoundException means the package is not installed.
-            packageManager.getPackageInfo(version, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             appIsInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
             appIsInstalled = false;

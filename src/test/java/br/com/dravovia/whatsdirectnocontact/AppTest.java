@@ -196,10 +196,10 @@ public class AppTest {
     }
 
     @Test
-    public void mensagemMensagemShowsOnLayoutAndXDismissesTheGivenSnackbar() throws Exception {
+    public void mostrarSnackbarShowsOnLayoutAndXDismissesTheGivenSnackbar() throws Exception {
         ConstraintLayout layout = start().findViewById(R.id.layoutId);
         Snackbar given = Snackbar.make(layout, "anterior", Snackbar.LENGTH_INDEFINITE);
-        MensagemUtils.mensagemMensagem(context, given, "Mensagem", layout);
+        MensagemUtils.mostrarSnackbar(context, given, "Mensagem", layout);
         idleFor(1000);
         View root = layout.getRootView();
         assertEquals("Mensagem", ((TextView) root.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());

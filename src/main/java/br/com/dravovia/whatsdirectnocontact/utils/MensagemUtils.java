@@ -15,7 +15,7 @@ public class MensagemUtils {
      * @param msg     Mensagem que deseja exibir;
      */
     public static void mostrarMensagem(Context context, String msg) {
-        // Uses the short duration. For a longer notice with a close button, see mensagemMensagem.
+        // Uses the short duration. For a longer notice with a close button, see mostrarSnackbar.
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -23,7 +23,7 @@ public class MensagemUtils {
      * Shows a long Snackbar on constraintLayout. Its X action dismisses the finalSnackbar
      * argument, and context is not read.
      */
-    public static void mensagemMensagem(Context context, final Snackbar finalSnackbar, String msg, ConstraintLayout constraintLayout) {
+    public static void mostrarSnackbar(Context context, final Snackbar finalSnackbar, String msg, ConstraintLayout constraintLayout) {
         Snackbar snackbar = Snackbar.make(constraintLayout, msg, Snackbar.LENGTH_LONG)
                 .setAction("X", new View.OnClickListener() {
                     @Override

@@ -15,7 +15,6 @@ public class InternetUtils {
     public static boolean isNetworkAvailable(Context context) {
         // Only an active mobile or Wi-Fi network counts as available. Any other active type, or no
         // active network, gives false.
-        boolean status = false;
         int[] types = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI};
 
         try {
@@ -34,6 +33,6 @@ public class InternetUtils {
             // of being thrown.
             return false;
         }
-        return status;
+        return false;
     }
 }

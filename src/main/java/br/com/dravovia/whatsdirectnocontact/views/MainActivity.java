@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
         // because it shares the field's window.
         mConstraintLayout.setOnTouchListener(KeyboardUtils.hideKeyboardOnTouch(this, mConstraintLayout));
 
-        // ADD_MOD_ID
+        // ADMOB_ID
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         // Criando um InterstitialAd
